@@ -153,19 +153,17 @@ public class MainActivityTest {
 	}
 
 	private int gameMessages() {
-		int count = 0;
-		for (ShadowLog.LogItem log : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
-			if (log.msg.equals("UnitySendMessage GSSingletion_GameAndroidSdk.CallBackAndroidSdk(\"\")")) {
-				count++;
-			}
-		}
-		return count;
+		return logs(UnityPlayer.TAG, "UnitySendMessage GSSingletion_GameAndroidSdk.CallBackAndroidSdk(\"\")");
 	}
 
 	private int floatButtonShows() {
+		return logs(Matrix.TAG, "execute function_code=20");
+	}
+
+	private int logs(String tag, String msg) {
 		int count = 0;
-		for (ShadowLog.LogItem log : ShadowLog.getLogsForTag(Matrix.TAG)) {
-			if (log.msg.equals("execute function_code=20")) {
+		for (ShadowLog.LogItem log : ShadowLog.getLogsForTag(tag)) {
+			if (log.msg.equals(msg)) {
 				count++;
 			}
 		}
