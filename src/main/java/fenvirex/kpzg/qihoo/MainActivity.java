@@ -328,9 +328,7 @@ public class MainActivity extends UnityPlayerActivity{
     private boolean mVisible = false;
     
     private void doSdkFloatButton(boolean visible){
-    	// This is the same as mVisible == visible, so a repeated request for the current state
-    	// returns early.
-    	if( !mVisible == !visible )
+    	if( mVisible == visible )
     	{
     		return;
     	}
