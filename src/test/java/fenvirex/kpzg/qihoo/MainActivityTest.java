@@ -125,7 +125,7 @@ public class MainActivityTest {
 		Intent page = shadowOf(mActivity).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
 		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
-		WebView webView = (WebView) web.findViewById(R.id.webView);
+		WebView webView = web.findViewById(R.id.webView);
 		assertEquals("https://game.test/news", shadowOf(webView).getLastLoadedUrl());
 	}
 
